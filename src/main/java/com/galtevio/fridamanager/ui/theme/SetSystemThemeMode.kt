@@ -1,0 +1,17 @@
+package com.galtevio.fridamanager.ui.theme
+
+import com.galtevio.fridamanager.data.SettingsStore
+import com.galtevio.fridamanager.data.ThemeMode
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Stores the SYSTEM theme mode when invoked; the scope argument goes unused.
+ */
+internal class SetSystemThemeMode(
+    private val settings: SettingsStore,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        settings.setThemeMode(ThemeMode.SYSTEM)
+    }
+}
