@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Wraps the top-level load call as a plain () -> Unit so it can be passed around as a callback.
  */
-private class LoadVersionAction(
+internal class LoadVersionAction(
     private val scope: CoroutineScope,
     private val repository: FridaRepository,
     private val loadState: MutableState<LoadState>,

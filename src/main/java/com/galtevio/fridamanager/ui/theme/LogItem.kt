@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * Item content for the logs LazyColumn: the log row followed by a faint divider
  * inset to line up with the row's text.
  */
-private val LogItemContent: @Composable LazyItemScope.(List<*>, Int) -> Unit =
+internal val LogItemContent: @Composable LazyItemScope.(List<*>, Int) -> Unit =
     { items, i ->
         val entry = items[i] as LogEntry
         LogRow(entry)

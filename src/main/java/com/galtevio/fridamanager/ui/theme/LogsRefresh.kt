@@ -5,7 +5,7 @@ import com.galtevio.fridamanager.repository.FridaRepository
 import kotlinx.coroutines.CoroutineScope
 
 /** Refresh action for the logs top bar. */
-private class LogsRefresh(
+internal class LogsRefresh(
     private val scope: CoroutineScope,
     private val repository: FridaRepository,
     private val isLoading: MutableState<Boolean>,

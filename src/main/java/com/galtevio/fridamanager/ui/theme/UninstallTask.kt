@@ -3,7 +3,7 @@ package com.galtevio.fridamanager.ui.theme
 import androidx.compose.runtime.MutableState
 import com.galtevio.fridamanager.repository.FridaRepository
 
-private class UninstallTask(
+internal class UninstallTask(
     private val repository: FridaRepository,
     private val uninstalling: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
