@@ -1,4 +1,4 @@
 package com.galtevio.fridamanager.model
 
-/** One Frida release; assetUrl is its frida-server for this phone's ABI, null when it has none. */
+/** assetUrl is the release's frida-server for this phone's ABI, or null. */
 data class FridaRelease(val tagName: String, val publishedAt: String, val assetUrl: String?)
