@@ -16,7 +16,6 @@ internal class LogsRefresh(
      * back.
      */
     override fun invoke() {
-        val s = scope; val r = repository; val il = isLoading; val l = logs
-        logsScreenRefresh(s, r, il, l)
+        logsScreenRefresh(scope, repository, isLoading, logs)
     }
 }
