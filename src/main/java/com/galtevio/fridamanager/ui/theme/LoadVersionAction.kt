@@ -14,6 +14,6 @@ internal class LoadVersionAction(
     private val errorMessage: MutableState<String?>,
 ) : () -> Unit {
     override fun invoke() {
-        com.galtevio.fridamanager.ui.theme.load(scope, repository, loadState, errorMessage)
+        load(scope, repository, loadState, errorMessage)
     }
 }

@@ -20,7 +20,7 @@ internal class StartInstallAction(
         installingTag.value = release.tagName
         errorMessage.value = null
         coroutineScope.launch {
-            com.galtevio.fridamanager.ui.theme.InstallReleaseTask(
+            InstallReleaseTask(
                 repository = repository,
                 release = release,
                 onDone = onDone,

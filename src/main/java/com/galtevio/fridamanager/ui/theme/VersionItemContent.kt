@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * cards through canInstall, and the uninstalling flag applies to every card alike.
  */
 @Suppress("FunctionName")
-public fun VersionItemContent(
+fun VersionItemContent(
     items: List<FridaRelease>,
     coroutineScope: CoroutineScope,
     repository: FridaRepository,
@@ -26,7 +26,7 @@ public fun VersionItemContent(
     showUninstallDialog: MutableState<Boolean>,
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     val release = items[index]
-    com.galtevio.fridamanager.ui.theme.VersionCard(
+    VersionCard(
         release = release,
         isInstalled = release.tagName == mainState.value.installedVersion,
         isInstalling = installingTag.value == release.tagName,
@@ -35,7 +35,7 @@ public fun VersionItemContent(
         onInstall = remember(release, coroutineScope, repository, onDone) {
             // Cached per release, scope, repository and onDone. The state holders are not keys, so
             // passing new ones keeps the old ones in the cached action.
-            com.galtevio.fridamanager.ui.theme.StartInstallAction(
+            StartInstallAction(
                 release = release,
                 coroutineScope = coroutineScope,
                 installingTag = installingTag,
@@ -44,6 +44,6 @@ public fun VersionItemContent(
                 onDone = onDone,
             )
         },
-        onUninstall = remember { com.galtevio.fridamanager.ui.theme.ShowUninstallDialogAction(showUninstallDialog) },
+        onUninstall = remember { ShowUninstallDialogAction(showUninstallDialog) },
     )
 }
