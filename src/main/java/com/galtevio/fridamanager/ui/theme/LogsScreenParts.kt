@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the logs screen and its clear dialog.
-internal object ComposableSingletonsLogsScreenKt {
+internal object LogsScreenParts {
     /**
      * The 20.dp size matches clearIcon so both icons render alike; keep the two in step.
      */
