@@ -3,7 +3,7 @@ package com.galtevio.fridamanager.ui.theme
 /**
  * Default content type for lazy items: every item gets a null content type.
  */
-internal object ItemsDefaultKey : (Any?) -> Nothing? {
+internal object ItemsDefaultContentType : (Any?) -> Nothing? {
     /**
      * The Nothing? return type allows only null, whatever the item.
      */
