@@ -14,9 +14,9 @@ internal class SetAnonymizerEnabled(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Only a failure writes the error state; success leaves any earlier message in place.
-        when (val operation = repository.setAnonymizerEnabled(enabled)) {
+        when (val result = repository.setAnonymizerEnabled(enabled)) {
             AnonymizerResult.Success -> Unit
-            is AnonymizerResult.Failed -> anonymizerError.value = operation.reason
+            is AnonymizerResult.Failed -> anonymizerError.value = result.reason
         }
 
         // Busy is cleared after either outcome, once the repository call returns.
