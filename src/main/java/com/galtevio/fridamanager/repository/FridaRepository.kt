@@ -11,6 +11,7 @@ import java.net.URL
 import java.time.LocalDateTime
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONArray
 import org.tukaani.xz.XZInputStream
 
@@ -24,7 +25,8 @@ class FridaRepository(private val context: Context) {
     private val binary get() = File(context.filesDir, prefs.getString("binary_name", SERVER_NAME)!!)
     private val running get() = pids().isNotEmpty()
     private val arch get() = Build.SUPPORTED_ABIS[0].let { mapOf("arm64-v8a" to "arm64", "armeabi-v7a" to "arm")[it] ?: it }
-    val state = MutableStateFlow(currentState(null))
+    private val mutableState = MutableStateFlow(currentState(null))
+    val state: StateFlow<MainState> = mutableState
 
     private fun currentState(newerVersion: String?) = MainState(
         running,
@@ -38,7 +40,7 @@ class FridaRepository(private val context: Context) {
         val installed = prefs.getString("installed_version", null)
         val newest = if (installed == null || !prefs.getBoolean("check_for_updates", false)) null
         else runCatching { fetchReleases()[0].tagName }.getOrNull()
-        state.value = currentState(newest?.takeIf { it != installed })
+        mutableState.value = currentState(newest?.takeIf { it != installed })
     }
 
     suspend fun fetchReleases(): List<FridaRelease> = withContext(Dispatchers.IO) {
