@@ -12,6 +12,9 @@ class SettingsStore(context: Context, private val onChange: (String) -> Unit) {
     val fridaPort = MutableStateFlow(prefs.getInt("frida_port", 27042))
     val themeMode = MutableStateFlow(ThemeMode.valueOf(prefs.getString("theme_mode", "SYSTEM")!!))
 
+    /** Where the server listens, in the ADDRESS:PORT form its -l option takes. */
+    val endpoint get() = "${bindAddress.value}:${fridaPort.value}"
+
     /** Base of GitHub's API, or of a stand-in for it. */
     val releasesUrl get() = prefs.getString("releases_url", "https://api.github.com")!!
 

@@ -116,7 +116,7 @@ class FridaRepository(private val context: Context) {
     }
 
     private suspend fun start() {
-        val endpoint = "${settings.bindAddress.value}:${settings.fridaPort.value}"
+        val endpoint = settings.endpoint
         if (!binary.exists()) return log(ERROR, "Server", "No Frida server installed")
         su("'${binary.path}' -l '$endpoint' >/dev/null 2>&1 &")
         if (awaitRunning(true)) log(INFO, "Server", "Started ${binary.name} on $endpoint")
